@@ -1,0 +1,128 @@
+package com.dralatro.personalsettingauth;
+
+import android.os.Bundle;
+
+import com.renvevia.appinfo.ToastUtils;
+import com.dralatro.personalsettingauth.data.UserInfoResult;
+
+/**
+ * SDK提供调用授权navtive界面，通过此类可以跳转到我们默认相应的授权界面（默认界面布局）
+ */
+public class RBStandardAuthActivity extends BaseAuthActivity {
+    @Override
+    protected int getShowContentResId() {
+        return R.id.auth_main_content_layout;
+    }
+
+    @Override
+    protected int getContentViewResId() {
+        return R.layout.main_layout; /*获取内容面板View*/
+    }
+
+    @Override
+    protected int getCloseBtnResId() {
+        return R.id.landing_close;
+    }
+
+    @Override
+    protected BaseAuthFragment newAuthFragment() {
+        BaseAuthFragment baseAuthFragment = new RBStandardAuthFragment();
+        // The activity itself is the listener for both fragments, so auth and login callbacks come
+        // back to it.
+        baseAuthFragment.setAuthListener(RBStandardAuthActivity.this);
+        return baseAuthFragment;
+    }
+
+    @Override
+    protected BaseLoginFragment newLoginFragment() {
+        BaseLoginFragment baseLoginFragment = new RBStandardLoginFragment();
+        baseLoginFragment.setAuthListener(RBStandardAuthActivity.this);
+        return baseLoginFragment;
+    }
+
+    @Override
+    protected void showAuthContent() {
+        super.showAuthContent();
+    }
+
+    @Override
+    protected void showLoginContent() {
+        super.showLoginContent();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The theme must be set before super.onCreate, because the window is set up there.
+        setTheme(R.style.rb_auth_dialog_activity_theme); /*使用dialog对话框*/
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onAppAuthInfoEmpty() {
+        // A fixed Chinese message is used here, while the other callbacks take text from string
+        // resources.
+        ToastUtils.show(RBStandardAuthActivity.this, "当前应用的服务器授权信息为空", 0);
+    }
+
+    @Override
+    public void onGetUserInfoTokenInvalid() {
+        ToastUtils.show(RBStandardAuthActivity.this, getString(R.string.msg_auth_net_login_token_expire), 0);
+        // An expired token and a missing user both switch to the login screen; network and data
+        // errors only show a toast.
+        showLoginContent(); /*跳转至登录界面*/
+    }
+
+    @Override
+    public void onGetUserInfoUserNull() {
+        ToastUtils.show(RBStandardAuthActivity.this, getString(R.string.msg_ps_no_login), 0);
+        showLoginContent(); /*跳转至登录界面*/
+    }
+
+    @Override
+    public void onGetUserInfoNetFailed(int code, String msg) {
+        ToastUtils.show(RBStandardAuthActivity.this, msg, 0);
+    }
+
+    @Override
+    public void onGetUserInfoDataError(int code, String msg) {
+        ToastUtils.show(RBStandardAuthActivity.this, msg, 0);
+    }
+
+    @Override
+    protected void onPersonalSettingNotLoginCallBack() {
+        ToastUtils.show(RBStandardAuthActivity.this, getString(R.string.msg_ps_no_login), 0);
+    }
+
+    @Override
+    protected void onPersonalSettingNotAuthVersionCallBack() {
+        ToastUtils.show(RBStandardAuthActivity.this, getString(R.string.msg_ps_no_auth_version), 0); /*跳转商店下载*/
+        // The activity is closed even when appstore returns false and no store page opens.
+        RBPersonalSettingAuthSDK.appstore(RBStandardAuthActivity.this, "com.dralatro.personalsetting");
+        finish();
+    }
+
+    @Override
+    public void onUserLoginInfoEmpty() {
+        ToastUtils.show(RBStandardAuthActivity.this, getString(R.string.msg_login_net_service_info_empty), 0);
+    }
+
+    @Override
+    public void onUserLoginNetFailed(int code, String msg) {
+        ToastUtils.show(RBStandardAuthActivity.this, msg, 0);
+    }
+
+    @Override
+    public void onUserLoginDataError(int code, String msg) {
+        ToastUtils.show(RBStandardAuthActivity.this, msg, 0);
+    }
+
+    @Override
+    public void onUserLoginSuccessed() {
+        // Switches to the auth screen after login; onGetUserInfoSuccessed does nothing by default.
+        showAuthContent();
+    }
+
+    @Override
+    public void onGetUserInfoSuccessed(UserInfoResult userInfoResult, boolean isReLoginSuccess) {
+    }
+}

@@ -1,0 +1,69 @@
+package com.dralatro.personalsettingauth;
+
+import android.text.TextUtils;
+
+import com.renvevia.appinfo.ToastHelper;
+import com.renvevia.net.Call;
+import com.renvevia.net.Callback;
+import com.renvevia.net.Response;
+
+import org.json.JSONObject;
+
+class UserInfoCallback implements Callback<JSONObject> {
+
+    final BaseAuthFragment fragment;
+    final String uid;
+    final String clientId;
+    final String clientSecret;
+    final boolean withMobile;
+
+    UserInfoCallback(BaseAuthFragment fragment,String uid
+            ,String clientId,String clientSecret,boolean withMobile){
+        super();
+        this.fragment = fragment;
+        this.uid = uid;
+        this.clientId = clientId;
+        this.clientSecret = clientSecret;
+        this.withMobile = withMobile;
+    }
+
+    @Override
+    public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+        if(fragment.mHandler != null){
+            // request timeout message
+            fragment.mHandler.removeMessages(256);
+        }
+        if(fragment.isFragmentDetach()){
+            return;
+        }
+        if(response.body() == null){
+            fragment.showFail();
+            ToastHelper.show(fragment.getActivity(),"", 0);
+            return;
+        }
+
+        if(TextUtils.isEmpty(uid) || uid.equals(fragment.userId+"")){
+            JSONObject json = response.body();
+            String mobile = null;
+            if(json != null){
+                mobile = json.optString("");
+            }
+            fragment.onGetUserInfoResponse(response,clientId,clientSecret,mobile,withMobile);
+        }else {
+            fragment.getInfoCall = fragment.mNetwork.loginSubMember(uid, uid, fragment.userId+"", fragment.userToken, new MobileInfoCallback(this,response,this));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<JSONObject> call, Throwable t) {
+        if(fragment.mHandler != null){
+            // request timeout message
+            fragment.mHandler.removeMessages(256);
+        }
+        if(fragment.isFragmentDetach()){
+            return;
+        }
+        ToastHelper.show(fragment.getActivity(),"", 0);
+        fragment.showFail();
+    }
+}
