@@ -27,6 +27,7 @@ public class NoahUserUtil {
 
     public static NoahUserInfo getUserInfo(Context context, boolean toUserCenterIfNeed, int requestCode) {
         UserInfo noahUserInfo = NoahUserDealer.getUserInfo(context, toUserCenterIfNeed, requestCode);
+        if (null == noahUserInfo) return null;
         TAData.setCurrentUserId(noahUserInfo.getUserId());
         NoahUserInfo simpleUserInfo = new NoahUserInfo();
         simpleUserInfo.setUserName(noahUserInfo.getUserName());

@@ -2,10 +2,10 @@ package com.dralatro.personalsettingauth;
 
 import com.renvevia.appinfo.RetryInterceptor;
 import com.renvevia.converter.JsonConverterFactory;
-import com.renvevia.e.w;
-import com.renvevia.n.b;
-import com.renvevia.n.d;
-import com.renvevia.n.m;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,21 +20,21 @@ class ApiClient {
     private AuthService apiService;
 
     public ApiClient() {
-        w.b builder = new w.b();
-        builder.a(15L, TimeUnit.SECONDS);
-        builder.a(new RetryInterceptor(3));
-        w client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.addInterceptor(new RetryInterceptor(3));
+        OkHttpClient client = builder.build();
 
-        apiService = new m.b()
-                .a(AuthConfig.baseUrl)
-                .a(client)
-                .a(JsonConverterFactory.create())
-                .a()
-                .a(AuthService.class);
+        apiService = new Retrofit.Builder()
+                .baseUrl(AuthConfig.baseUrl)
+                .client(client)
+                .addConverterFactory(JsonConverterFactory.create())
+                .build()
+                .create(AuthService.class);
     }
 
-    private b attachCallback(b call, d callback) {
-        call.a(callback);
+    private Call attachCallback(Call call, Callback callback) {
+        call.enqueue(callback);
         return call;
     }
 
@@ -58,18 +58,18 @@ class ApiClient {
         return sn;
     }
 
-    public b getProfile(int uid, String username, d<JSONObject> callback) {
+    public Call getProfile(int uid, String username, Callback<JSONObject> callback) {
         String sn = this.buildAuthToken("" + uid, username);
         return attachCallback(apiService.fetchProfile(sn), callback);
     }
 
-    public b loginMember(String account, String password, d<JSONObject> callback) {
+    public Call loginMember(String account, String password, Callback<JSONObject> callback) {
         String sn = this.buildSignedToken("00000000", AuthConfig.md5(AuthConfig.signSuffix));
         String pw = AuthConfig.md5(password);
         return attachCallback(apiService.memberLogin(sn, account, pw), callback);
     }
 
-    public b loginSubMember(String uid, String email, String username, String password, d<JSONObject> callback) {
+    public Call loginSubMember(String uid, String email, String username, String password, Callback<JSONObject> callback) {
         String sn = this.buildAuthToken(username, password);
         return attachCallback(apiService.submemberLogin(sn, uid, email), callback);
     }

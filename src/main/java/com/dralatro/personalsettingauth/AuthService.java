@@ -1,26 +1,26 @@
 package com.dralatro.personalsettingauth;
 
-import com.renvevia.n.b;
-import com.renvevia.o.l;
+import retrofit2.Call;
+import retrofit2.http.POST;
 
 import org.json.JSONObject;
 
 interface AuthService {
 
-    @com.renvevia.o.d
-    @l("/member/login")
-    b<LoginResult> memberLogin(@com.renvevia.o.b("sn") String sn,
-                               @com.renvevia.o.b("username") String account,
-                               @com.renvevia.o.b("password") String password);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/member/login")
+    Call<LoginResult> memberLogin(@retrofit2.http.Field("sn") String sn,
+                                  @retrofit2.http.Field("username") String account,
+                                  @retrofit2.http.Field("password") String password);
 
-    @com.renvevia.o.d
-    @l("/submember/login")
-    b<JSONObject> submemberLogin(@com.renvevia.o.b("sn") String sn,
-                                 @com.renvevia.o.b("puid") String uid,
-                                 @com.renvevia.o.b("suid") String email);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/submember/login")
+    Call<JSONObject> submemberLogin(@retrofit2.http.Field("sn") String sn,
+                                    @retrofit2.http.Field("puid") String uid,
+                                    @retrofit2.http.Field("suid") String email);
 
 
-    @com.renvevia.o.d
-    @l("/profile/get")
-    b<JSONObject> fetchProfile(@com.renvevia.o.b("sn") String sn);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/profile/get")
+    Call<JSONObject> fetchProfile(@retrofit2.http.Field("sn") String sn);
 }

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvevia.appinfo.AppUtils;
-import com.renvevia.appinfo.ToastHelper;
+import com.renvevia.appinfo.ToastUtils;
 import com.renvevia.model.UserInfo;
-import com.renvevia.net.Call;
-import com.renvevia.net.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 import com.renvevia.userdb.UserInfoManager;
 import com.dralatro.personalsettingauth.data.UserInfoResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -123,7 +123,7 @@ public abstract class BaseAuthFragment extends BaseFragment {
         }
         if(userInfo != null){
             userId = userInfo.uid;
-            userToken = userInfo.token;
+            userToken = userInfo.accessToken;
             clientId = userInfo.getMemberUid();
         }else {
             userId = 0;
@@ -139,7 +139,7 @@ public abstract class BaseAuthFragment extends BaseFragment {
 
         if (!AuthConfig.isNetworkAvailable(mContext)) {
             showFail();
-            ToastHelper.show(getActivity(),"", 0);
+            ToastUtils.show(getActivity(),"", 0);
             return false;
         }
         final String uid = clientId;
@@ -194,7 +194,7 @@ public abstract class BaseAuthFragment extends BaseFragment {
             }
         }
 
-        ToastHelper.show(getActivity(),"", 0);
+        ToastUtils.show(getActivity(),"", 0);
         showFail();
 
     }
@@ -372,7 +372,7 @@ public abstract class BaseAuthFragment extends BaseFragment {
         }else {
             userInfo = null;
         }
-        return userInfo != null && userInfo.uid != 0 && !TextUtils.isEmpty(userInfo.token);
+        return userInfo != null && userInfo.uid != 0 && !TextUtils.isEmpty(userInfo.accessToken);
     }
 
     // error codes that mean the token is no longer valid

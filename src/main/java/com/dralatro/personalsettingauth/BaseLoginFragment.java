@@ -21,9 +21,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.renvevia.model.UserInfo;
-import com.renvevia.net.Call;
-import com.renvevia.net.Callback;
-import com.renvevia.net.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.renvevia.userdb.UserInfoManager;
 
 import org.json.JSONObject;
@@ -355,7 +355,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements TextView
         mUserDbSearch = UserInfoManager.getInstance(mContext);
         UserInfo userInfo;
         if (mUserDbSearch != null) {
-            userInfo = mUserDbSearch.getUser();
+            userInfo = mUserDbSearch.getUserInfo();
         } else {
             userInfo = null;
         }

@@ -1,9 +1,9 @@
 package com.dralatro.personalsettingauth;
 
-import com.renvevia.appinfo.ToastHelper;
-import com.renvevia.net.Call;
-import com.renvevia.net.Callback;
-import com.renvevia.net.Response;
+import com.renvevia.appinfo.ToastUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ class MobileInfoCallback implements Callback<JSONObject> {
     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         if(response.body() == null){
             userInfoCallback.fragment.showFail();
-            ToastHelper.show(userInfoCallback.fragment.getActivity(),"", 0);
+            ToastUtils.show(userInfoCallback.fragment.getActivity(),"", 0);
             return;
         }
 

@@ -2,10 +2,10 @@ package com.dralatro.personalsettingauth;
 
 import android.text.TextUtils;
 
-import com.renvevia.appinfo.ToastHelper;
-import com.renvevia.net.Call;
-import com.renvevia.net.Callback;
-import com.renvevia.net.Response;
+import com.renvevia.appinfo.ToastUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ class UserInfoCallback implements Callback<JSONObject> {
         }
         if(response.body() == null){
             fragment.showFail();
-            ToastHelper.show(fragment.getActivity(),"", 0);
+            ToastUtils.show(fragment.getActivity(),"", 0);
             return;
         }
 
@@ -63,7 +63,7 @@ class UserInfoCallback implements Callback<JSONObject> {
         if(fragment.isFragmentDetach()){
             return;
         }
-        ToastHelper.show(fragment.getActivity(),"", 0);
+        ToastUtils.show(fragment.getActivity(),"", 0);
         fragment.showFail();
     }
 }

@@ -16,7 +16,7 @@ import com.dortevio.ta_yxp_ac_sdk.mvp.TALoginActivity;
  */
 public class YXPLoginActivity extends TALoginActivity {
     //RSA解密私钥
-    private final String privateKey = "YOUR_RSA_PRIVATE_KEY";
+    private final String privateKey = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBALtt3t3LqnG59hso0vKzFiKEwJ6ONesUEBfryDpPYAnu4Rd3Cq11HFV9HvqZkptMxuyRy4nejvHt4QRERwKAVzcYjXzF9znd9DsE6QtONvIEqHkpZj2KSfmejHP8FbFB5/mkUx33iyqhHq3yaMWMNxvwuQ+W9OFnoYVHARETjHYLAgMBAAECgYEAof8Alasmkk0sjaTnTqXDB+q9oU1BBQG+Ny6vTNa2J1+0ZVeafvmtl6YhVG/P6zKc7HPG/E7ENg5oYguxZFQRDC7xfD0Edx2zplrnB088c8lo5ar+zP1rArO9llo0SqvfssAPcp8pahv22hAEQcbgW4TwQpGvFPzv2xiCzfqAqOECQQDiBLDQppyE2WEF2/jP6j8WZJhdwTLA+QEdXFmixvsY3tHc2Gs6RUaH3EGMynYNdv4xuFm64NmNufHTRLeoc07FAkEA1Eq9P+s7zvWzjSLvuC+UerDIdpYgxJ215L27scAS2DL5wRHe8iaFLxM2jFlDYwurr/HoKVXbpp0vhCjudsz+jwJAYx2zfIzULt41UiB5KJSNPgC3YMYMv9tyxbFuDZg9HVb5qWOvAkrG92V7yYYv5w+7wYoar31TaneUuRV1hQWsEQI/OuB/nDqhW8TJB1upIGwRwfVFo53/eIhE6iu04pdiopOAsQtDyeTlCylI96PKDK4v75wnx08InCz8AKtZd5ljAkEAumBp+zSFLRe1j8CRZ+b+KeGV0ghYZIfSjHeoZX0p/m5IAwhHCmz4V/MgHiplIe79gCgoRh2RXJyXbZzy31lXRg==";
     /**
      * Static and shared, as in the other login activities. It must be set before any callback
      * fires.

@@ -1,15 +1,15 @@
 package com.renvevia.appinfo;
 
-import com.renvevia.e.b0;
-import com.renvevia.e.t;
-import com.renvevia.e.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Re-sends a request while its response is not successful, up to maxRetries extra attempts.
  */
-public class RetryInterceptor implements t {
+public class RetryInterceptor implements Interceptor {
 
     public int maxRetries;
     /**
@@ -22,14 +22,14 @@ public class RetryInterceptor implements t {
     }
 
     @Override
-    public b0 a(a chain) throws IOException {
-        z request = chain.a();
-        b0 response = chain.a(request);
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         // The first request can make at most maxRetries + 1 calls in total; later requests retry
         // only with what is left of the budget.
-        while (!response.r() && retryCount < maxRetries) {
+        while (!response.isSuccessful() && retryCount < maxRetries) {
             retryCount++;
-            response = chain.a(request);
+            response = chain.proceed(request);
         }
 
         return response;

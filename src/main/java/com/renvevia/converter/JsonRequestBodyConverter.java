@@ -1,17 +1,17 @@
 package com.renvevia.converter;
 
-import com.renvevia.e.a0;
-import com.renvevia.e.u;
-import com.renvevia.n.e;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Converter;
 
-final class JsonRequestBodyConverter<T> implements e<T, a0> {
+final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    private static final u JSON_MEDIA_TYPE
-            = u.a("application/json; charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE
+            = MediaType.parse("application/json; charset=UTF-8");
 
     @Override
-    public a0 a(T value) {
+    public RequestBody convert(T value) {
         // The value's toString() is sent as the body, so it has to produce the JSON text itself.
-        return a0.a(JSON_MEDIA_TYPE, value.toString());
+        return RequestBody.create(JSON_MEDIA_TYPE, value.toString());
     }
 }

@@ -1,22 +1,22 @@
 package com.renvevia.converter;
 
-import com.renvevia.e.c0;
-import com.renvevia.n.e;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class JsonResponseBodyConverter<T> implements e<c0, T> {
+final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     @Override
-    public T a(c0 value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         T data = null;
         try {
             // Unchecked cast: T has to be a JSONObject or a supertype of it, or the caller gets a
             // ClassCastException.
-            data = (T) new JSONObject(value.q());
+            data = (T) new JSONObject(value.string());
         } catch (JSONException e) {
         }
         return data;

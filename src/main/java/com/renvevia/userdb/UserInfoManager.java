@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import com.renvevia.data.UserInfo;
+import com.renvevia.model.UserInfo;
 import com.renvevia.data.UserInfoContract;
 
 /**
