@@ -23,6 +23,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.WritableMap;
 import com.oblaza.MainApplication;
 
 import org.robolectric.Robolectric;
@@ -67,6 +68,11 @@ public class Host {
 
         @Override
         public void resolve(Object value) {
+            // As the bridge does, only values that JS can take are sent.
+            if (value != null && !(value instanceof String || value instanceof Boolean || value instanceof Number
+                    || value instanceof WritableMap)) {
+                throw new RuntimeException("Cannot convert argument of type " + value.getClass());
+            }
             if (!settled) {
                 settled = true;
                 this.value = value;

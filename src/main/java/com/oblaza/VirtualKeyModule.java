@@ -40,8 +40,8 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
     VirtualKeyModule(ReactApplicationContext reactContext) {
         super(reactContext);
         mReactContext = reactContext;
-        // The observer is registered once per module instance and is never unregistered in the
-        // lifecycle callbacks below.
+        // The observer is registered once per module instance and unregistered when the React
+        // instance is destroyed.
         registerNavigationBarObserver();
         mReactContext.addLifecycleEventListener(VirtualKeyModule.this);
     }
@@ -54,7 +54,9 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
     @Override
     public Map<String, Object> getConstants() {
         final Map<String, Object> constants = new HashMap<>();
-        DisplayMetrics dm = getReactApplicationContext().getResources().getDisplayMetrics();
+        // A copy, so getRealMetrics leaves the app's own display metrics as they are.
+        DisplayMetrics dm = new DisplayMetrics();
+        dm.setTo(getReactApplicationContext().getResources().getDisplayMetrics());
         // getRealMetrics is reached by reflection; if any reflective step fails, dm keeps the
         // ordinary display metrics, which may exclude system bars.
         if (Build.VERSION.SDK_INT >= 17) {
@@ -125,9 +127,8 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
             }
         } else {
             int vFlag = 0;
-            // getCurrentActivity may be null before an activity is attached, which would throw
-            // here.
-            View currentNavbar = getCurrentActivity().findViewById(android.R.id.navigationBarBackground);
+            // Before an activity is attached there is no bar view to look up.
+            View currentNavbar = getCurrentActivity() == null ? null : getCurrentActivity().findViewById(android.R.id.navigationBarBackground);
             if (currentNavbar != null) {
                 vFlag = currentNavbar.getVisibility();
                 Log.e("Navigation", "虚拟键判断222222：" + vFlag + "84");
@@ -268,5 +269,10 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
     @Override
     public void onHostDestroy() {
 
+    }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+        mReactContext.getContentResolver().unregisterContentObserver(mNavigationBarObserver);
     }
 }

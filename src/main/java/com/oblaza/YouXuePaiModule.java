@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.WritableMap;
 import com.dortevio.callback.ICommonCallBack;
 import com.dortevio.entity.NoahUserInfo;
 import com.dortevio.ta_yxp_ac_sdk.mvp.TALoginModel;
@@ -76,7 +78,11 @@ public class YouXuePaiModule extends ReactContextBaseJavaModule {
                     promise.reject("-1", "当前优学派登录账号已更换,请重新调用授权登录");
                     return;
                 }
-                promise.resolve(userInfo);
+                WritableMap event = Arguments.createMap();
+                event.putString("thirdId", userInfo.getThirdId());
+                event.putString("userName", userInfo.getUserName());
+                event.putString("userHeadPath", userInfo.getUserHeadPath());
+                promise.resolve(event);
             }
 
             @Override

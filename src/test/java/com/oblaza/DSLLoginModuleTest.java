@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.AccountServer;
 import standin.PersonalSettingApp;
@@ -34,6 +38,8 @@ public class DSLLoginModuleTest {
         h.type("login_account_edit_view", "reader");
         h.type("login_pw_edit_view", "wrong");
         h.click("login_btn");
+        assertEquals("帐号或密码错误", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("帐号或密码错误", ShadowToast.getTextOfLatestToast());
         h.type("login_pw_edit_view", "pw1");
         h.click("login_btn");

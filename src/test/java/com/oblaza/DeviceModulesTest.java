@@ -37,6 +37,8 @@ public class DeviceModulesTest {
         Map<String, Object> constants = ((VirtualKeyModule) h.modules.get("VirtualKeyModule")).getConstants();
         assertEquals(false, constants.get("SOFT_MENU_BAR_SHOW"));
         assertEquals(0f, constants.get("SOFT_MENU_BAR_HEIGHT"));
+        h.context.onHostResume(null);
+        assertEquals(false, ((VirtualKeyModule) h.modules.get("VirtualKeyModule")).getConstants().get("SOFT_MENU_BAR_SHOW"));
         Settings.Global.putInt(h.app.getContentResolver(), "navigationbar_is_min", 1);
         h.idle();
         Settings.Global.putInt(h.app.getContentResolver(), "navigationbar_is_min", 0);

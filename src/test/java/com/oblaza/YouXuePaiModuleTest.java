@@ -3,7 +3,6 @@ package com.oblaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dortevio.entity.NoahUserInfo;
 import com.facebook.react.bridge.WritableMap;
 
 import host.Host;
@@ -40,9 +39,9 @@ public class YouXuePaiModuleTest {
         Host h = Host.start();
         YxpDemo.install(h);
         String thirdId = (String) login(h).get("thirdId");
-        NoahUserInfo user = (NoahUserInfo) h.call("YouXuePai.getYxpUserInfo", thirdId).value;
-        assertEquals("Demo Student", user.getUserName());
-        assertEquals(thirdId, user.getThirdId());
+        Map<String, Object> user = ((WritableMap) h.call("YouXuePai.getYxpUserInfo", thirdId).value).toHashMap();
+        assertEquals("Demo Student", user.get("userName"));
+        assertEquals(thirdId, user.get("thirdId"));
         Host.Call other = h.call("YouXuePai.getYxpUserInfo", "0" + thirdId);
         assertTrue(other.rejected);
         assertTrue(other.message.contains("已更换"));

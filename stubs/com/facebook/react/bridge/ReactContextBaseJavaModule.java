@@ -16,6 +16,10 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
         return null;
     }
 
+    /** Called by the bridge when the React instance that holds this module is destroyed. */
+    public void onCatalystInstanceDestroy() {
+    }
+
     protected final ReactApplicationContext getReactApplicationContext() {
         return reactContext;
     }

@@ -64,12 +64,13 @@ public class Digest {
 		}
 		
 		String str = "";
-		for(int i = 0; i<digest.digest().length;i++){
+		byte[] bytes = digest.digest();
+		for(int i = 0; i<bytes.length;i++){
 			if(i == 0){
-			 str = String.format("%02x", digest.digest()[i]);
+			 str = String.format("%02x", bytes[i]);
 			}
 			else{
-			  str += ":" + String.format("%02x", digest.digest()[i]);
+			  str += ":" + String.format("%02x", bytes[i]);
 			}
 		}
 		return str;

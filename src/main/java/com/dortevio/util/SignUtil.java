@@ -71,7 +71,7 @@ public class SignUtil {
         //将请求地址拼接在签名数据的开头
         StringBuilder builder = new StringBuilder(requestMethod + url);
         //遍历要签名的数据
-        for (int i = 0; i < params.size(); i++) {
+        for (int i = 0; params != null && i < params.size(); i++) {
             NameValuePair param = params.get(i);
             try {
                 builder.append(param.getName());

@@ -9,9 +9,9 @@ interface AuthService {
 
     @retrofit2.http.FormUrlEncoded
     @POST("/member/login")
-    Call<LoginResult> memberLogin(@retrofit2.http.Field("sn") String sn,
-                                  @retrofit2.http.Field("username") String account,
-                                  @retrofit2.http.Field("password") String password);
+    Call<JSONObject> memberLogin(@retrofit2.http.Field("sn") String sn,
+                                 @retrofit2.http.Field("username") String account,
+                                 @retrofit2.http.Field("password") String password);
 
     @retrofit2.http.FormUrlEncoded
     @POST("/submember/login")

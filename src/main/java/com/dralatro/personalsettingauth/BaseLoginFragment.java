@@ -397,6 +397,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements TextView
                         if (isFragmentDetach()) {
                             return;
                         }
+                        removeLoginTimeoutMsg();
                         onUserLoginNetFailed(408,
                                 getResString(R.string.msg_login_net_service_time_out));
                         mLoadingGroup.setVisibility(View.GONE);
@@ -406,9 +407,9 @@ public abstract class BaseLoginFragment extends BaseFragment implements TextView
                         if (isFragmentDetach()) {
                             return;
                         }
-                        // An empty body leaves the loading layer visible until the timeout hides
-                        // it.
+                        // An empty body ends the attempt: the loading layer and the timeout go.
                         if (response.body() == null) {
+                            removeLoginTimeoutMsg(true);
                             onUserLoginDataError(7000,
                                     getResString(R.string.msg_login_net_service_data_empty));
                             return;
@@ -419,6 +420,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements TextView
                         // Treated as a failure only when errno is positive and errmsg is
                         // non-empty; errno > 0 with an empty message falls through to parsing.
                         if (errno > 0 && !TextUtils.isEmpty(errmsg)) {
+                            removeLoginTimeoutMsg(true);
                             onUserLoginNetFailed(errno, errmsg);
                             return;
                         }

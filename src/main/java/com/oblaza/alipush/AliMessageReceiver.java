@@ -28,8 +28,9 @@ public class AliMessageReceiver extends MessageReceiver {
         event.putString("title",title);
         // extMap arrives as a JSON object string, and every value is read as a string.
         Type type = new TypeToken<HashMap<String, String>>(){}.getType();
-        // A null or empty extMap makes fromJson return null, and the loop below then throws.
+        // A null or empty extMap makes fromJson return null, which then counts as no extras.
         HashMap<String,String> extraMap = new Gson().fromJson(extMap, type);
+        if (extraMap == null) extraMap = new HashMap<>();
         // Extra keys go into the same map as "content" and "title", so an extra key with either
         // name overwrites that field.
         for(Map.Entry<String,String> entry : extraMap.entrySet()){

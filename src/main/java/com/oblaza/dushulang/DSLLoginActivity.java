@@ -39,7 +39,8 @@ public class DSLLoginActivity extends RBStandardAuthActivity {
 
     @Override
     public void onPersonalSettingNotLoginCallBack() {
-        // Like the other callbacks that only call super, this one leaves the promise unsettled.
+        // Like the other callbacks that only call super, this one leaves the promise to the
+        // screen's close.
         super.onPersonalSettingNotLoginCallBack();
     }
     /**
@@ -74,6 +75,15 @@ public class DSLLoginActivity extends RBStandardAuthActivity {
         super.finish();
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the screen without a user-info result rejects; a settled promise stays as it was.
+        if (isFinishing()) {
+            sendReqPromise.reject("-1", "读书郎授权登录失败");
+        }
+    }
+
     /**
      * 取用户信息失败时的回调
      * @param errorCode   错误码

@@ -82,7 +82,7 @@ public class AppUtils {
 			info = pm.getApplicationInfo(pkgName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return pm.getApplicationIcon(info);
+		return info == null ? null : pm.getApplicationIcon(info);
 	}
 	
 	/**
@@ -95,14 +95,14 @@ public class AppUtils {
         	pm = context.getPackageManager();
         	PackageInfo packageinfo = pm.getPackageInfo(pkgName, 0);
 			ApplicationInfo applicationInfo = packageinfo.applicationInfo;
-			// labelRes is an id from the target package, but it is resolved below against the
-			// resources of a context in this process.
+			// labelRes is an id from the target package, so it is resolved in that package's
+			// resources.
 			int labelRes = applicationInfo.labelRes;
 			// Prefers the SDK's application context when it is set.
 			if (RBPersonalSettingAuthSDK.sAppContext != null) {
-				applicationName = RBPersonalSettingAuthSDK.sAppContext.getString(labelRes);
+				applicationName = RBPersonalSettingAuthSDK.sAppContext.getPackageManager().getResourcesForApplication(applicationInfo).getString(labelRes);
 			} else {
-				applicationName = context.getResources().getString(labelRes);
+				applicationName = pm.getResourcesForApplication(applicationInfo).getString(labelRes);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

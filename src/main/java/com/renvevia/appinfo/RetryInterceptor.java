@@ -12,10 +12,6 @@ import java.io.IOException;
 public class RetryInterceptor implements Interceptor {
 
     public int maxRetries;
-    /**
-     * The count is never reset, so every request through this instance shares one retry budget.
-     */
-    private int retryCount = 0;
 
     public RetryInterceptor(int maxRetries) {
         this.maxRetries = maxRetries;
@@ -25,10 +21,11 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        // The first request can make at most maxRetries + 1 calls in total; later requests retry
-        // only with what is left of the budget.
+        // Each request makes at most maxRetries + 1 calls in total.
+        int retryCount = 0;
         while (!response.isSuccessful() && retryCount < maxRetries) {
             retryCount++;
+            response.close();
             response = chain.proceed(request);
         }
 

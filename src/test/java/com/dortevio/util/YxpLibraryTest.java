@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,8 +65,11 @@ public class YxpLibraryTest {
     }
 
     @Test
-    public void digestAndIsNumeric() {
+    public void digestAndIsNumeric() throws Exception {
         assertEquals("900150983CD24FB0D6963F7D28E17F72", Digest.digestMD5("abc"));
+        File file = File.createTempFile("digest", ".txt");
+        Files.write(file.toPath(), "abc".getBytes());
+        assertEquals("90:01:50:98:3c:d2:4f:b0:d6:96:3f:7d:28:e1:7f:72", Digest.getFileDigestStr(file, "MD5"));
         assertEquals("A9993E364706816ABA3E25717850C26C9CD0D89D", Digest.digestSHA1("abc"));
         assertTrue(StringUtil.isNumeric("0123"));
         assertFalse(StringUtil.isNumeric("12a3"));

@@ -2,13 +2,17 @@ package com.dralatro.personalsettingauth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
+import com.renvevia.appinfo.AppUtils;
 import com.renvevia.appinfo.ToastUtils;
 
 import host.Host;
@@ -58,5 +62,18 @@ public class RBPersonalSettingAuthSDKTest {
         Intent store = shadowOf(h.app).getNextStartedActivity();
         assertEquals(AppStore.PACKAGE, store.getComponent().getPackageName());
         assertEquals("p", store.getStringExtra("pkg"));
+    }
+
+    @Test
+    public void appInfoOfOtherPackages() {
+        Host h = Host.start();
+        assertNull(AppUtils.getAppIcon(h.app, "no.such.app"));
+        PackageInfo other = new PackageInfo();
+        other.packageName = "other.app";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = "other.app";
+        other.applicationInfo.labelRes = h.app.getApplicationInfo().labelRes;
+        shadowOf(h.app.getPackageManager()).installPackage(other);
+        assertNotEquals(h.app.getString(other.applicationInfo.labelRes), AppUtils.getAppLabel(h.app, "other.app"));
     }
 }

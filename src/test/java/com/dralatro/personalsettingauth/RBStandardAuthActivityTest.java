@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.renvevia.data.UserInfoContract;
 
@@ -17,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import standin.AccountServer;
 import standin.PersonalSettingApp;
@@ -60,18 +67,38 @@ public class RBStandardAuthActivityTest {
         h.click("login_btn");
         assertFalse(h.view("login_btn").isEnabled());
         assertTrue(server.requests.isEmpty());
+        ((View) h.view("landing_close").getParent()).performClick();
+        assertFalse(shadowOf(h.app.getSystemService(InputMethodManager.class)).isSoftInputVisible());
     }
 
     @Test
     public void failedBroadcastStaysOnLogin() throws Exception {
         server.add(7, "reader", "pw1", "Reader").errno = 7020;
-        h.call("DSLLogin.login");
+        Host.Call call = h.call("DSLLogin.login");
         h.type("login_account_edit_view", "reader");
         h.type("login_pw_edit_view", "pw1");
         h.click("login_btn");
         h.idleUntil(() -> ShadowToast.getTextOfLatestToast().contains("7020"));
         assertNull(h.view("auth_btn"));
         assertTrue(PersonalSettingApp.rows(UserInfoContract.CONTENT_URI).isEmpty());
+        h.click("landing_close");
+        assertTrue(call.rejected);
+    }
+
+    @Test
+    public void unreachableServerFailsOnce() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            AuthConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        h.call("DSLLogin.login");
+        h.type("login_account_edit_view", "reader");
+        h.type("login_pw_edit_view", "pw1");
+        h.click("login_btn");
+        String timeout = h.app.getString(R.string.msg_login_net_service_time_out);
+        h.idleUntil(() -> timeout.equals(ShadowToast.getTextOfLatestToast()));
+        int shown = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test

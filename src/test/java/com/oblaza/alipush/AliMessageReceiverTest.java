@@ -34,5 +34,7 @@ public class AliMessageReceiverTest {
         Host h = Host.start();
         DeviceDemo.push(h, "opened", "n2", "News", "Text", "{\"url\":\"u\",\"title\":\"T2\"}");
         assertEquals("[onNotificationOpenedInner, {content=Text, title=T2, url=u}]", event(h, 0));
+        DeviceDemo.push(h, "opened", "n3", "News", "Text");
+        assertEquals("[onNotificationOpenedInner, {content=Text, title=News}]", event(h, 1));
     }
 }

@@ -18,12 +18,13 @@ import standin.AccountServer;
 public class RetryInterceptorTest {
 
     @Test
-    public void retriesUnsuccessfulResponsesWithinOneSharedBudget() throws Exception {
+    public void retriesEachUnsuccessfulRequestWithinItsOwnBudget() throws Exception {
         AccountServer server = AccountServer.start("id", "secret");
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new RetryInterceptor(2)).build();
         for (String path : new String[]{"/member/login", "/missing", "/missing"}) {
             client.newCall(new Request.Builder().url(AuthConfig.baseUrl + path).build()).execute().close();
         }
-        assertEquals(Arrays.asList("/member/login", "/missing", "/missing", "/missing", "/missing"), server.requests);
+        assertEquals(Arrays.asList("/member/login", "/missing", "/missing", "/missing", "/missing", "/missing", "/missing"),
+                server.requests);
     }
 }

@@ -110,9 +110,9 @@ public class TALoginActivity extends Activity implements TALoginContract.ITALogi
 
     @Override
     public void showLoadingAnim(final String text) {
-        // Only the first call creates and shows the dialog; later calls keep the old text until
-        // hideLoadingAnim clears the field.
-        if (null == mLoadingDialog) {
+        // A call creates and shows the dialog unless one is still showing; later calls keep the old
+        // text until it is dismissed, by hideLoadingAnim or by a touch outside it.
+        if (null == mLoadingDialog || !mLoadingDialog.isShowing()) {
             mLoadingDialog = new LoadingDialog(this);
             mLoadingDialog.setIsShow(true);
             mLoadingDialog.setCanceledOnTouchOutside(true);
@@ -124,8 +124,8 @@ public class TALoginActivity extends Activity implements TALoginContract.ITALogi
 
     @Override
     public void hideLoadingAnim() {
-        // The field is reset only when the dialog is showing, so a dialog that was never shown
-        // stays cached and blocks a new one.
+        // The field is reset only when the dialog is showing; a dismissed one stays cached until
+        // showLoadingAnim replaces it.
         if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
             mLoadingDialog = null;
