@@ -69,8 +69,7 @@ public class Host {
         @Override
         public void resolve(Object value) {
             // As the bridge does, only values that JS can take are sent.
-            if (value != null && !(value instanceof String || value instanceof Boolean || value instanceof Number
-                    || value instanceof WritableMap)) {
+            if (!bridgeable(value)) {
                 throw new RuntimeException("Cannot convert argument of type " + value.getClass());
             }
             if (!settled) {
@@ -336,8 +335,12 @@ public class Host {
     }
 
     public static String show(Object value) {
+        return bridgeable(value) ? String.valueOf(value) : new com.google.gson.Gson().toJson(value);
+    }
+
+    /** Whether the bridge can hand this value to JS. */
+    private static boolean bridgeable(Object value) {
         return value == null || value instanceof String || value instanceof Number || value instanceof Boolean
-                || value instanceof com.facebook.react.bridge.WritableMap
-                ? String.valueOf(value) : new com.google.gson.Gson().toJson(value);
+                || value instanceof WritableMap;
     }
 }
