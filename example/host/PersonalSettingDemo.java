@@ -25,8 +25,8 @@ public class PersonalSettingDemo {
         h.alias(AppStore.PACKAGE, AppStore.PACKAGE + ".ui.activity.AppDetailActivity_", AppStore.class);
         PersonalSettingApp.ROWS.clear();
         h.install(PersonalSettingApp.PACKAGE, versionCode);
-        h.alias(AuthConfig.signatureKey, AuthConfig.clientVersionKey, PersonalSettingApp.LoginService.class);
-        h.filter(PersonalSettingApp.LoginService.class, AuthConfig.usernameKey);
+        h.alias(AuthConfig.personalSettingPackage, AuthConfig.loginServiceClass, PersonalSettingApp.LoginService.class);
+        h.filter(PersonalSettingApp.LoginService.class, AuthConfig.loginServiceAction);
         h.provider(PersonalSettingApp.class, UserInfoContract.CONTENT_URI.getAuthority());
         h.provider(PersonalSettingApp.class, "com.dralatro.personal.personalProvider");
     }

@@ -23,7 +23,7 @@ public class AuthConfig {
     public static String clientId = "";
     public static String clientSecret = "";
 
-    public static String notLoginSendAction;//未登录发送的action
+    public static String notLoginSendExtra;//未登录发送的extra
 
     public static String loginSuccessAction;
     public static String loginFailedAction;
@@ -31,10 +31,10 @@ public class AuthConfig {
     public static String errorCodeExtra;
     public static String errorMessageExtra;
 
-    public static String clientVersionKey;
-    public static String usernameKey;
-    public static String signatureKey;
-    public static String deviceModelKey;
+    public static String loginServiceClass;
+    public static String loginServiceAction;
+    public static String personalSettingPackage;
+    public static String loginResultExtra;
 
     public static String accountKey;
     public static String passwordKey;
@@ -58,7 +58,7 @@ public class AuthConfig {
     public static void setSession(String id, String secret) {
         clientId = id;
         clientSecret = secret;
-        notLoginSendAction = "rbNotLoginSendZhuHai";
+        notLoginSendExtra = "rbNotLoginSendZhuHai";
 
         accountKey = "account";
         passwordKey = "pw";

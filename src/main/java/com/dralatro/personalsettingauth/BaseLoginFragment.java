@@ -165,9 +165,9 @@ public abstract class BaseLoginFragment extends BaseFragment implements TextView
             }
         };
         // Sent on every create, with the not-logged-in flag set to true.
-        Intent intent = new Intent(AuthConfig.usernameKey);
-        intent.setComponent(new ComponentName(AuthConfig.signatureKey, AuthConfig.clientVersionKey));
-        intent.putExtra(AuthConfig.notLoginSendAction, true);
+        Intent intent = new Intent(AuthConfig.loginServiceAction);
+        intent.setComponent(new ComponentName(AuthConfig.personalSettingPackage, AuthConfig.loginServiceClass));
+        intent.putExtra(AuthConfig.notLoginSendExtra, true);
         mContext.startService(intent);
 
     }
@@ -431,9 +431,9 @@ public abstract class BaseLoginFragment extends BaseFragment implements TextView
                             return;
                         }
                         // 把登录结果交给服务处理
-                        Intent intent = new Intent(AuthConfig.usernameKey);
-                        intent.setPackage(AuthConfig.signatureKey);
-                        intent.putExtra(AuthConfig.deviceModelKey, true);
+                        Intent intent = new Intent(AuthConfig.loginServiceAction);
+                        intent.setPackage(AuthConfig.personalSettingPackage);
+                        intent.putExtra(AuthConfig.loginResultExtra, true);
                         intent.putExtra(AuthConfig.accountKey, account);
                         intent.putExtra(AuthConfig.passwordKey, password);
                         intent.putExtra(AuthConfig.accessTokenKey, loginResult.getAccessToken());
