@@ -111,9 +111,9 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
             // Below API 21 the key lives in Settings.System, from 21 on in Settings.Global; the
             // observer and registration follow the same split.
             if (Build.VERSION.SDK_INT < 21) {
-                navigationBarIsMin = Settings.System.getInt(mReactContext.getContentResolver(), getDeviceInfo(), 0);
+                navigationBarIsMin = Settings.System.getInt(mReactContext.getContentResolver(), getNavigationBarSettingKey(), 0);
             } else {
-                navigationBarIsMin = Settings.Global.getInt(mReactContext.getContentResolver(), getDeviceInfo(), 0);
+                navigationBarIsMin = Settings.Global.getInt(mReactContext.getContentResolver(), getNavigationBarSettingKey(), 0);
             }
 
             if (navigationBarIsMin == 1) {
@@ -185,10 +185,10 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
             Log.e("Navigation", "onChange: 变了");
             int navigationBarIsMin = 0;
             if (Build.VERSION.SDK_INT < 21) {
-                navigationBarIsMin = Settings.System.getInt(mReactContext.getContentResolver(), getDeviceInfo(), 0);
+                navigationBarIsMin = Settings.System.getInt(mReactContext.getContentResolver(), getNavigationBarSettingKey(), 0);
 
             } else {
-                navigationBarIsMin = Settings.Global.getInt(mReactContext.getContentResolver(), getDeviceInfo(), 0);
+                navigationBarIsMin = Settings.Global.getInt(mReactContext.getContentResolver(), getNavigationBarSettingKey(), 0);
 
             }
             WritableMap writableMap = Arguments.createMap();
@@ -217,9 +217,9 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
 
     private void registerNavigationBarObserver() {
         if (Build.VERSION.SDK_INT < 21) {
-            mReactContext.getContentResolver().registerContentObserver(Settings.System.getUriFor(getDeviceInfo()), true, mNavigationBarObserver);
+            mReactContext.getContentResolver().registerContentObserver(Settings.System.getUriFor(getNavigationBarSettingKey()), true, mNavigationBarObserver);
         } else {
-            mReactContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(getDeviceInfo()), true, mNavigationBarObserver);
+            mReactContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(getNavigationBarSettingKey()), true, mNavigationBarObserver);
         }
     }
 
@@ -227,7 +227,7 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
      * Maps the device brand to the settings key that holds its hide-navigation state; an empty
      * brand or an unknown one falls back to the HUAWEI key.
      */
-    private static String getDeviceInfo() {
+    private static String getNavigationBarSettingKey() {
         String brand = android.os.Build.BRAND;
         if (TextUtils.isEmpty(brand)) {
             return "navigationbar_is_min";

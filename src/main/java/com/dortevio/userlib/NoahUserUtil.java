@@ -26,25 +26,25 @@ public class NoahUserUtil {
     }
 
     public static NoahUserInfo getUserInfo(Context context, boolean toUserCenterIfNeed, int requestCode) {
-        UserInfo noahUserInfo = NoahUserDealer.getUserInfo(context, toUserCenterIfNeed, requestCode);
-        if (null == noahUserInfo) return null;
-        TAData.setCurrentUserId(noahUserInfo.getUserId());
+        UserInfo userInfo = NoahUserDealer.getUserInfo(context, toUserCenterIfNeed, requestCode);
+        if (null == userInfo) return null;
+        TAData.setCurrentUserId(userInfo.getUserId());
         NoahUserInfo simpleUserInfo = new NoahUserInfo();
-        simpleUserInfo.setUserName(noahUserInfo.getUserName());
-        simpleUserInfo.setEduStage(noahUserInfo.getEduStage());
-        simpleUserInfo.setGradeName(noahUserInfo.getGradeName());
-        simpleUserInfo.setGradeFullName(noahUserInfo.getGradeFullName());
-        simpleUserInfo.setSchoolName(noahUserInfo.getSchoolName());
-        simpleUserInfo.setSchoolFullName(noahUserInfo.getSchoolFullName());
-        simpleUserInfo.setProvinceName(noahUserInfo.getProvinceName());
-        simpleUserInfo.setCityName(noahUserInfo.getCityName());
-        simpleUserInfo.setDistrictName(noahUserInfo.getDistrictName());
-        simpleUserInfo.setUserHeadPath(noahUserInfo.getUserHeadPath());
+        simpleUserInfo.setUserName(userInfo.getUserName());
+        simpleUserInfo.setEduStage(userInfo.getEduStage());
+        simpleUserInfo.setGradeName(userInfo.getGradeName());
+        simpleUserInfo.setGradeFullName(userInfo.getGradeFullName());
+        simpleUserInfo.setSchoolName(userInfo.getSchoolName());
+        simpleUserInfo.setSchoolFullName(userInfo.getSchoolFullName());
+        simpleUserInfo.setProvinceName(userInfo.getProvinceName());
+        simpleUserInfo.setCityName(userInfo.getCityName());
+        simpleUserInfo.setDistrictName(userInfo.getDistrictName());
+        simpleUserInfo.setUserHeadPath(userInfo.getUserHeadPath());
 
-        simpleUserInfo.setUserHeadData(noahUserInfo.getUserHeadData());
-        simpleUserInfo.setHeadUrl(noahUserInfo.getHeadUrl());
-        simpleUserInfo.setType(noahUserInfo.getType());
-        simpleUserInfo.setRegister(noahUserInfo.isRegister());
+        simpleUserInfo.setUserHeadData(userInfo.getUserHeadData());
+        simpleUserInfo.setHeadUrl(userInfo.getHeadUrl());
+        simpleUserInfo.setType(userInfo.getType());
+        simpleUserInfo.setRegister(userInfo.isRegister());
 
         return simpleUserInfo;
     }

@@ -48,18 +48,18 @@ class ApiClient {
         return sn;
     }
 
-    private String buildAuthToken(String userId, String password) {
+    private String buildAuthToken(String userId, String accessToken) {
         long timestamp = System.currentTimeMillis() / 1000;
         while (userId.length() < 8) {
             userId = "0" + userId;
         }
-        String sign = AuthConfig.md5(timestamp + AuthConfig.clientSecret + password);
+        String sign = AuthConfig.md5(timestamp + AuthConfig.clientSecret + accessToken);
         String sn = "" + userId + timestamp + sign + AuthConfig.clientId;
         return sn;
     }
 
-    public Call getProfile(int uid, String username, Callback<JSONObject> callback) {
-        String sn = this.buildAuthToken("" + uid, username);
+    public Call getProfile(int uid, String accessToken, Callback<JSONObject> callback) {
+        String sn = this.buildAuthToken("" + uid, accessToken);
         return attachCallback(apiService.fetchProfile(sn), callback);
     }
 
@@ -69,8 +69,8 @@ class ApiClient {
         return attachCallback(apiService.memberLogin(sn, account, pw), callback);
     }
 
-    public Call loginSubMember(String uid, String email, String username, String password, Callback<JSONObject> callback) {
-        String sn = this.buildAuthToken(username, password);
+    public Call loginSubMember(String uid, String email, String userId, String accessToken, Callback<JSONObject> callback) {
+        String sn = this.buildAuthToken(userId, accessToken);
         return attachCallback(apiService.submemberLogin(sn, uid, email), callback);
     }
 

@@ -40,7 +40,7 @@ interface AuthListener {
      *
      * @param userInfoResult 用户信息结果
      */
-    void onGetUserInfoSuccessed(UserInfoResult userInfoResult, boolean isForce);
+    void onGetUserInfoSuccessed(UserInfoResult userInfoResult, boolean canGetPhone);
 
     /**
      * 网络错误

@@ -34,7 +34,7 @@ public abstract class BaseAuthActivity extends Activity implements AuthListener 
 
     protected boolean showLoginFragment;
     private boolean isOldVersionType;
-    private BroadcastReceiver mLoginSuccessedReceiver;
+    private BroadcastReceiver mLoginResultReceiver;
 
     /**
      * 登录上下文对应的fragment
@@ -85,7 +85,7 @@ public abstract class BaseAuthActivity extends Activity implements AuthListener 
                 }
             });
         }
-        mLoginSuccessedReceiver = new BroadcastReceiver() {
+        mLoginResultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
@@ -111,18 +111,18 @@ public abstract class BaseAuthActivity extends Activity implements AuthListener 
                 }
             }
         };
-        IntentFilter loginSuccessedFilter = new IntentFilter();
-        loginSuccessedFilter.addAction(AuthConfig.loginSuccessAction);
-        loginSuccessedFilter.addAction(AuthConfig.loginFailedAction);
-        registerReceiver(mLoginSuccessedReceiver, loginSuccessedFilter);
+        IntentFilter loginResultFilter = new IntentFilter();
+        loginResultFilter.addAction(AuthConfig.loginSuccessAction);
+        loginResultFilter.addAction(AuthConfig.loginFailedAction);
+        registerReceiver(mLoginResultReceiver, loginResultFilter);
         showContentLayout();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mLoginSuccessedReceiver != null) {
-            unregisterReceiver(mLoginSuccessedReceiver);
+        if (mLoginResultReceiver != null) {
+            unregisterReceiver(mLoginResultReceiver);
         }
     }
 

@@ -117,18 +117,18 @@ public abstract class BaseAuthFragment extends BaseFragment {
         mUserDbSearch = UserInfoManager.getInstance(mContext);
         UserInfo userInfo = null;
 
-        String clientId = null;
+        String memberUid = null;
         if(mUserDbSearch != null){
             userInfo = mUserDbSearch.getUserInfo();
         }
         if(userInfo != null){
             userId = userInfo.uid;
             userToken = userInfo.accessToken;
-            clientId = userInfo.getMemberUid();
+            memberUid = userInfo.getMemberUid();
         }else {
             userId = 0;
             userToken = "";
-            clientId = null;
+            memberUid = null;
         }
 
         if(userId == 0 || TextUtils.isEmpty(userToken)){
@@ -142,12 +142,9 @@ public abstract class BaseAuthFragment extends BaseFragment {
             ToastUtils.show(getActivity(),"", 0);
             return false;
         }
-        final String uid = clientId;
-        final String clientSecret = AuthConfig.clientSecret;
-        final String appId = AuthConfig.clientId;
         mHandler.removeMessages(MSG_REQUEST_INFO_TIME_OUT);
         mHandler.sendEmptyMessageDelayed(MSG_REQUEST_INFO_TIME_OUT,15 * 1000);
-        getInfoCall = mNetwork.getProfile(userId, userToken, new UserInfoCallback(this, uid, appId, clientSecret, canGetPhone));
+        getInfoCall = mNetwork.getProfile(userId, userToken, new UserInfoCallback(this, memberUid, AuthConfig.clientId, AuthConfig.clientSecret, canGetPhone));
         return true;
     }
 
@@ -230,9 +227,9 @@ public abstract class BaseAuthFragment extends BaseFragment {
 
     protected abstract void onAppAuthInfoEmpty();
 
-    protected abstract void onGetUserInfoDataError(int requestCode,String info);
+    protected abstract void onGetUserInfoDataError(int code,String info);
 
-    protected abstract void onGetUserInfoNetFailed(int requestCode,String info);
+    protected abstract void onGetUserInfoNetFailed(int code,String info);
 
     /**
      * called when the token is invalid

@@ -123,6 +123,6 @@ public class RBStandardAuthActivity extends BaseAuthActivity {
     }
 
     @Override
-    public void onGetUserInfoSuccessed(UserInfoResult userInfoResult, boolean isReLoginSuccess) {
+    public void onGetUserInfoSuccessed(UserInfoResult userInfoResult, boolean canGetPhone) {
     }
 }

@@ -69,10 +69,10 @@ public class RBStandardAuthFragment extends BaseAuthFragment {
     }
 
     @Override
-    protected void onGetUserInfoSuccessed(UserInfoResult userInfoResult, boolean isRefresh) {
+    protected void onGetUserInfoSuccessed(UserInfoResult userInfoResult, boolean canGetPhone) {
         final AuthListener authListener = getAuthListener();
         if (authListener != null) {
-            authListener.onGetUserInfoSuccessed(userInfoResult, isRefresh);
+            authListener.onGetUserInfoSuccessed(userInfoResult, canGetPhone);
         }
     }
 

@@ -49,8 +49,8 @@ public class DSLLoginActivity extends RBStandardAuthActivity {
      * @param userInfoResult   当前用户信息
      */
     @Override
-    public void onGetUserInfoSuccessed(final UserInfoResult userInfoResult, final boolean forceRefreshToke) {
-        super.onGetUserInfoSuccessed(userInfoResult, forceRefreshToke);
+    public void onGetUserInfoSuccessed(final UserInfoResult userInfoResult, final boolean canGetPhone) {
+        super.onGetUserInfoSuccessed(userInfoResult, canGetPhone);
         // A result without a uid counts as a failure even when the call reported success.
         if(userInfoResult != null && !TextUtils.isEmpty(userInfoResult.getUid())){
             try{
