@@ -59,7 +59,7 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
         dm.setTo(getReactApplicationContext().getResources().getDisplayMetrics());
         // getRealMetrics is reached by reflection; if any reflective step fails, dm keeps the
         // ordinary display metrics, which may exclude system bars.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = ((WindowManager) mReactContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             try {
                 Method method = Display.class.getMethod("getRealMetrics", DisplayMetrics.class);
@@ -110,7 +110,7 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
             int navigationBarIsMin = 0;
             // Below API 21 the key lives in Settings.System, from 21 on in Settings.Global; the
             // observer and registration follow the same split.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 navigationBarIsMin = Settings.System.getInt(mReactContext.getContentResolver(), getNavigationBarSettingKey(), 0);
             } else {
                 navigationBarIsMin = Settings.Global.getInt(mReactContext.getContentResolver(), getNavigationBarSettingKey(), 0);
@@ -184,7 +184,7 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
         public void onChange(boolean selfChange) {
             Log.e("Navigation", "onChange: 变了");
             int navigationBarIsMin = 0;
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 navigationBarIsMin = Settings.System.getInt(mReactContext.getContentResolver(), getNavigationBarSettingKey(), 0);
 
             } else {
@@ -216,7 +216,7 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
     };
 
     private void registerNavigationBarObserver() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mReactContext.getContentResolver().registerContentObserver(Settings.System.getUriFor(getNavigationBarSettingKey()), true, mNavigationBarObserver);
         } else {
             mReactContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(getNavigationBarSettingKey()), true, mNavigationBarObserver);

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renvevia.appinfo.AppUtils;
 import com.renvevia.appinfo.ToastUtils;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 
 public abstract class BaseAuthFragment extends BaseFragment {
 
-    private static final int MSG_REQUEST_INFO_TIME_OUT = 0x00000100;
+    static final int MSG_REQUEST_INFO_TIME_OUT = 0x00000100;
 
     Handler mHandler;
 
@@ -139,7 +140,7 @@ public abstract class BaseAuthFragment extends BaseFragment {
 
         if (!AuthConfig.isNetworkAvailable(mContext)) {
             showFail();
-            ToastUtils.show(getActivity(),"", 0);
+            ToastUtils.show(getActivity(),"", Toast.LENGTH_SHORT);
             return false;
         }
         mHandler.removeMessages(MSG_REQUEST_INFO_TIME_OUT);
@@ -191,7 +192,7 @@ public abstract class BaseAuthFragment extends BaseFragment {
             }
         }
 
-        ToastUtils.show(getActivity(),"", 0);
+        ToastUtils.show(getActivity(),"", Toast.LENGTH_SHORT);
         showFail();
 
     }

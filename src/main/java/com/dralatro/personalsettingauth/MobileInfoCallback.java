@@ -1,5 +1,7 @@
 package com.dralatro.personalsettingauth;
 
+import android.widget.Toast;
+
 import com.renvevia.appinfo.ToastUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +27,7 @@ class MobileInfoCallback implements Callback<JSONObject> {
     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         if(response.body() == null){
             userInfoCallback.fragment.showFail();
-            ToastUtils.show(userInfoCallback.fragment.getActivity(),"", 0);
+            ToastUtils.show(userInfoCallback.fragment.getActivity(),"", Toast.LENGTH_SHORT);
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.dralatro.personalsettingauth;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.renvevia.appinfo.ToastUtils;
 import com.dralatro.personalsettingauth.data.UserInfoResult;
@@ -61,12 +62,12 @@ public class RBStandardAuthActivity extends BaseAuthActivity {
     public void onAppAuthInfoEmpty() {
         // A fixed Chinese message is used here, while the other callbacks take text from string
         // resources.
-        ToastUtils.show(RBStandardAuthActivity.this, "当前应用的服务器授权信息为空", 0);
+        ToastUtils.show(this, "当前应用的服务器授权信息为空", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onGetUserInfoTokenInvalid() {
-        ToastUtils.show(RBStandardAuthActivity.this, getString(R.string.msg_auth_net_login_token_expire), 0);
+        ToastUtils.show(this, getString(R.string.msg_auth_net_login_token_expire), Toast.LENGTH_SHORT);
         // An expired token and a missing user both switch to the login screen; network and data
         // errors only show a toast.
         showLoginContent(); /*跳转至登录界面*/
@@ -74,28 +75,28 @@ public class RBStandardAuthActivity extends BaseAuthActivity {
 
     @Override
     public void onGetUserInfoUserNull() {
-        ToastUtils.show(RBStandardAuthActivity.this, getString(R.string.msg_ps_no_login), 0);
+        ToastUtils.show(this, getString(R.string.msg_ps_no_login), Toast.LENGTH_SHORT);
         showLoginContent(); /*跳转至登录界面*/
     }
 
     @Override
     public void onGetUserInfoNetFailed(int code, String msg) {
-        ToastUtils.show(RBStandardAuthActivity.this, msg, 0);
+        ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onGetUserInfoDataError(int code, String msg) {
-        ToastUtils.show(RBStandardAuthActivity.this, msg, 0);
+        ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     protected void onPersonalSettingNotLoginCallBack() {
-        ToastUtils.show(RBStandardAuthActivity.this, getString(R.string.msg_ps_no_login), 0);
+        ToastUtils.show(this, getString(R.string.msg_ps_no_login), Toast.LENGTH_SHORT);
     }
 
     @Override
     protected void onPersonalSettingNotAuthVersionCallBack() {
-        ToastUtils.show(RBStandardAuthActivity.this, getString(R.string.msg_ps_no_auth_version), 0); /*跳转商店下载*/
+        ToastUtils.show(this, getString(R.string.msg_ps_no_auth_version), Toast.LENGTH_SHORT); /*跳转商店下载*/
         // The activity is closed even when appstore returns false and no store page opens.
         RBPersonalSettingAuthSDK.appstore(RBStandardAuthActivity.this, "com.dralatro.personalsetting");
         finish();
@@ -103,17 +104,17 @@ public class RBStandardAuthActivity extends BaseAuthActivity {
 
     @Override
     public void onUserLoginInfoEmpty() {
-        ToastUtils.show(RBStandardAuthActivity.this, getString(R.string.msg_login_net_service_info_empty), 0);
+        ToastUtils.show(this, getString(R.string.msg_login_net_service_info_empty), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onUserLoginNetFailed(int code, String msg) {
-        ToastUtils.show(RBStandardAuthActivity.this, msg, 0);
+        ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onUserLoginDataError(int code, String msg) {
-        ToastUtils.show(RBStandardAuthActivity.this, msg, 0);
+        ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

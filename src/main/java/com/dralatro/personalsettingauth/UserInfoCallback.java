@@ -1,6 +1,7 @@
 package com.dralatro.personalsettingauth;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.renvevia.appinfo.ToastUtils;
 import retrofit2.Call;
@@ -30,15 +31,14 @@ class UserInfoCallback implements Callback<JSONObject> {
     @Override
     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         if(fragment.mHandler != null){
-            // request timeout message
-            fragment.mHandler.removeMessages(256);
+            fragment.mHandler.removeMessages(BaseAuthFragment.MSG_REQUEST_INFO_TIME_OUT);
         }
         if(fragment.isFragmentDetach()){
             return;
         }
         if(response.body() == null){
             fragment.showFail();
-            ToastUtils.show(fragment.getActivity(),"", 0);
+            ToastUtils.show(fragment.getActivity(),"", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -57,13 +57,12 @@ class UserInfoCallback implements Callback<JSONObject> {
     @Override
     public void onFailure(Call<JSONObject> call, Throwable t) {
         if(fragment.mHandler != null){
-            // request timeout message
-            fragment.mHandler.removeMessages(256);
+            fragment.mHandler.removeMessages(BaseAuthFragment.MSG_REQUEST_INFO_TIME_OUT);
         }
         if(fragment.isFragmentDetach()){
             return;
         }
-        ToastUtils.show(fragment.getActivity(),"", 0);
+        ToastUtils.show(fragment.getActivity(),"", Toast.LENGTH_SHORT);
         fragment.showFail();
     }
 }
