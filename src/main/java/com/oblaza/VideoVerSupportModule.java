@@ -27,16 +27,14 @@ public class VideoVerSupportModule extends ReactContextBaseJavaModule {
         boolean res = false;
         // Probes by reflection for a seekTo(long, int) overload instead of calling it, so the
         // answer can be computed on any API level without a link error.
-        Class<? extends MediaPlayer> clzz = MediaPlayer.class;
         try {
             // Resolves true only when that exact signature exists; any other outcome resolves
             // false, and the promise is always resolved, never rejected.
-            clzz.getMethod("seekTo", new Class[] { Long.TYPE, Integer.TYPE });
+            MediaPlayer.class.getMethod("seekTo", long.class, int.class);
             res = true;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             Log.e("seekToooo", "toooo");
-            res = false;
         }
         promise.resolve(res);
     }

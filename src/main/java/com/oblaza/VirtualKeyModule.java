@@ -43,7 +43,7 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
         // The observer is registered once per module instance and unregistered when the React
         // instance is destroyed.
         registerNavigationBarObserver();
-        mReactContext.addLifecycleEventListener(VirtualKeyModule.this);
+        mReactContext.addLifecycleEventListener(this);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class VirtualKeyModule extends ReactContextBaseJavaModule implements Life
      * brand or an unknown one falls back to the HUAWEI key.
      */
     private static String getNavigationBarSettingKey() {
-        String brand = android.os.Build.BRAND;
+        String brand = Build.BRAND;
         if (TextUtils.isEmpty(brand)) {
             return "navigationbar_is_min";
         }

@@ -9,7 +9,6 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -27,9 +26,6 @@ public class AesUtil {
      */
     public static byte[] encode(byte[] mEncryptContent) {
         try {
-            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-            // 设置密钥长度为128位
-            keyGenerator.init(128);
             // 加密
             Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
             cipher.init(Cipher.ENCRYPT_MODE,
@@ -53,9 +49,6 @@ public class AesUtil {
      */
     public static byte[] decode(byte[] mDecryptContent) {
         try {
-            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-            // 设置密钥长度为128位
-            keyGenerator.init(128);
             Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
             // 密钥与加密时的保持一致
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(
@@ -100,9 +93,6 @@ public class AesUtil {
      * @throws Exception
      */
     public static byte[] aesEncryptToBytes(String content, String encryptKey) throws Exception {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        // 设置密钥长度为128位
-        kgen.init(128);
         Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(encryptKey.getBytes(), "AES"));
 
@@ -130,10 +120,6 @@ public class AesUtil {
      * @throws Exception
      */
     public static String aesDecryptByBytes(byte[] encryptBytes, String decryptKey) throws Exception {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        // 设置密钥长度为128位
-        kgen.init(128);
-
         Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
 
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(decryptKey.getBytes(), "AES"));

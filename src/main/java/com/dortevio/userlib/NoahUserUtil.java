@@ -13,7 +13,6 @@ import java.util.List;
 public class NoahUserUtil {
 
     private NoahUserUtil() {
-        getUserInfo(null);
     }
 
     public static boolean hasUserCenter(Context context) {

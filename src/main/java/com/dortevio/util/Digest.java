@@ -86,7 +86,6 @@ public class Digest {
 			return null;
 		}
     	
-        byte[] buffer = null;
         try {
         	byte buffer2[] = new byte[1024];
         	int len;
@@ -100,7 +99,7 @@ public class Digest {
         } catch (Exception e) {
             e.printStackTrace();
         } 
-        return buffer;
+        return null;
     }
     
   //便于测试的时候使用

@@ -36,7 +36,7 @@ public class SignUtil {
         StringBuilder builder = new StringBuilder(requestMethod + url);
         //遍历要签名的数据
         for (int i = 0; i < paramsList.size(); i++) {
-            String paramName = (String) paramsList.get(i);
+            String paramName = paramsList.get(i);
             builder.append(paramName);
             builder.append("=");
             builder.append(params.get(paramName));

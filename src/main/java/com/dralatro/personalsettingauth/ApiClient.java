@@ -44,8 +44,7 @@ class ApiClient {
             userId = "0" + userId;
         }
         String sign = AuthConfig.md5(timestamp + AuthConfig.signPrefix + password);
-        String sn = "" + userId + timestamp + sign + AuthConfig.signSuffix;
-        return sn;
+        return userId + timestamp + sign + AuthConfig.signSuffix;
     }
 
     private String buildAuthToken(String userId, String accessToken) {
@@ -54,8 +53,7 @@ class ApiClient {
             userId = "0" + userId;
         }
         String sign = AuthConfig.md5(timestamp + AuthConfig.clientSecret + accessToken);
-        String sn = "" + userId + timestamp + sign + AuthConfig.clientId;
-        return sn;
+        return userId + timestamp + sign + AuthConfig.clientId;
     }
 
     public Call getProfile(int uid, String accessToken, Callback<JSONObject> callback) {

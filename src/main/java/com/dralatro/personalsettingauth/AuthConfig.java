@@ -117,7 +117,7 @@ public class AuthConfig {
      */
     public static String decrypt(String str) {
         try {
-            String value = new String();
+            String value = "";
             StringTokenizer st = new StringTokenizer(str, AppUtils.SEPARATOR);
             while (st.hasMoreElements()) {
                 String numStr = (String) st.nextElement();
@@ -136,11 +136,9 @@ public class AuthConfig {
     public static String encrypt(String str) {
         try {
             byte[] bytes = str.getBytes(AppUtils.CHARSET_NAME);
-            String value = new String();
+            String value = "";
             for (int i = 0; i < bytes.length; i++) {
-                int shifted = bytes[i] + 27;
-                bytes[i] = (byte) shifted;
-                value += (shifted + AppUtils.SEPARATOR);
+                value += (bytes[i] + 27 + AppUtils.SEPARATOR);
             }
 
             return value;

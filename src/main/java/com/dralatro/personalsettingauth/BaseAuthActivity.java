@@ -65,7 +65,7 @@ public abstract class BaseAuthActivity extends Activity implements AuthListener 
         super.onCreate(savedInstanceState);
         setContentView(getContentViewResId());
         mUserDbSearch = UserInfoManager.getInstance(this);
-        mCloseBtn = (Button) findViewById(getCloseBtnResId());
+        mCloseBtn = findViewById(getCloseBtnResId());
         fragmentManager = getFragmentManager();
         mCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override

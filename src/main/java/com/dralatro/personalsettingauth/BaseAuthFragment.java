@@ -214,7 +214,7 @@ public abstract class BaseAuthFragment extends BaseFragment {
                 String birthDay = userProfile.getBirthDay();
 
                 if (!TextUtils.isEmpty(birthYear) && !TextUtils.isEmpty(birthMonth) && !TextUtils.isEmpty(birthDay)) {
-                    String birthday = birthYear + "" + birthMonth + "" + birthDay;
+                    String birthday = birthYear + birthMonth + birthDay;
                     int age = AppUtils.calculateAge(birthday);
                     userInfoResult.setAge(age);
                 }
@@ -316,7 +316,7 @@ public abstract class BaseAuthFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mContext = activity;
-        if(activity != null && activity instanceof Activity){
+        if(activity != null){
             mActivity = activity;
         }
     }
@@ -388,11 +388,11 @@ public abstract class BaseAuthFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         View mContentView = mInflater.inflate(getFrameLayoutContentViewResId(),null,false);
-        mAgreeBtn = (TextView) mContentView.findViewById(getAuthAgreeBtnResId());
+        mAgreeBtn = mContentView.findViewById(getAuthAgreeBtnResId());
 
         // app info
-        mAppIconImageView = (ImageView) mContentView.findViewById(getAuthAppIconImageViewResId());
-        mAppNameTextView = (TextView) mContentView.findViewById(getAuthAppNameTextViewResId());
+        mAppIconImageView = mContentView.findViewById(getAuthAppIconImageViewResId());
+        mAppNameTextView = mContentView.findViewById(getAuthAppNameTextViewResId());
         mAppIconImageView.setImageDrawable(AppUtils.getAppIcon(mContext, mContext.getPackageName()));
         mAppNameTextView.setText(AppUtils.getAppLabel(mContext, mContext.getPackageName()) + "");
 

@@ -116,7 +116,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements TextView
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mContext = activity;
-        if (activity != null && activity instanceof Activity) {
+        if (activity != null) {
             mActivity = activity;
         }
     }
@@ -191,9 +191,9 @@ public abstract class BaseLoginFragment extends BaseFragment implements TextView
             }
         });
 
-        mAccountEditView = (EditText) contentView.findViewById(getLoginAccountEditResId());
-        mPasswordEditView = (EditText) contentView.findViewById(getLoginPasswordEditResId());
-        mLoginBtn = (TextView) contentView.findViewById(getLoginLoginBtnResId());
+        mAccountEditView = contentView.findViewById(getLoginAccountEditResId());
+        mPasswordEditView = contentView.findViewById(getLoginPasswordEditResId());
+        mLoginBtn = contentView.findViewById(getLoginLoginBtnResId());
         mLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,10 +252,8 @@ public abstract class BaseLoginFragment extends BaseFragment implements TextView
         if (view != null) {
             mLoadingGroup = getLoadingViewGroup();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // A 30dp bottom margin converted to pixels and rounded; at density 2.0 this gives
-            // (int)(60.5) = 60 px.
-            int maxWidth = (int) (30 * getRes().getDisplayMetrics().density + 0.5f);
-            layoutParams.bottomMargin = maxWidth;
+            // A 30dp bottom margin, converted to pixels and rounded.
+            layoutParams.bottomMargin = (int) (30 * getRes().getDisplayMetrics().density + 0.5f);
             mLoadingGroup.setLayoutParams(layoutParams);
             // The empty click listener makes the overlay take touches, so nothing under it can be
             // pressed while a login is running.

@@ -30,14 +30,14 @@ public class RBStandardAuthActivity extends BaseAuthActivity {
         BaseAuthFragment baseAuthFragment = new RBStandardAuthFragment();
         // The activity itself is the listener for both fragments, so auth and login callbacks come
         // back to it.
-        baseAuthFragment.setAuthListener(RBStandardAuthActivity.this);
+        baseAuthFragment.setAuthListener(this);
         return baseAuthFragment;
     }
 
     @Override
     protected BaseLoginFragment newLoginFragment() {
         BaseLoginFragment baseLoginFragment = new RBStandardLoginFragment();
-        baseLoginFragment.setAuthListener(RBStandardAuthActivity.this);
+        baseLoginFragment.setAuthListener(this);
         return baseLoginFragment;
     }
 
@@ -98,7 +98,7 @@ public class RBStandardAuthActivity extends BaseAuthActivity {
     protected void onPersonalSettingNotAuthVersionCallBack() {
         ToastUtils.show(this, getString(R.string.msg_ps_no_auth_version), Toast.LENGTH_SHORT); /*跳转商店下载*/
         // The activity is closed even when appstore returns false and no store page opens.
-        RBPersonalSettingAuthSDK.appstore(RBStandardAuthActivity.this, "com.dralatro.personalsetting");
+        RBPersonalSettingAuthSDK.appstore(this, "com.dralatro.personalsetting");
         finish();
     }
 

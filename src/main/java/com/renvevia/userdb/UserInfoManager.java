@@ -20,10 +20,6 @@ public class UserInfoManager {
     private boolean debug = false;
 
     private UserInfoManager(Context context) {
-        // Grade labels; not used further.
-        String[] gradeNames = {"一年级", "二年级", "三年级", "四年级",
-                "五年级", "六年级", "七年级", "八年级",
-                "九年级", "高一", "高二", "高三"};
         this.context = context;
     }
 
