@@ -32,7 +32,7 @@ public class DSLLoginActivity extends RBStandardAuthActivity {
     @Override
     public void onPersonalSettingNotAuthVersionCallBack() {
         super.onPersonalSettingNotAuthVersionCallBack();
-        // The promise is rejected here, but the activity is not finished.
+        // super has already finished the activity; the promise is rejected here.
         sendReqPromise.reject("-1", "当前版本号不支持授权功能");
     }
 
@@ -55,7 +55,7 @@ public class DSLLoginActivity extends RBStandardAuthActivity {
         if(userInfoResult != null && !TextUtils.isEmpty(userInfoResult.getUid())){
             try{
                 WritableMap event = Arguments.createMap();
-                          event.putString("id",userInfoResult.getUid());
+                event.putString("id",userInfoResult.getUid());
                 event.putString("userName",userInfoResult.getRealname());
                 event.putString("phone",userInfoResult.getMobile());
                 event.putString("userHeadPath",userInfoResult.getAvatar());

@@ -42,7 +42,7 @@ public class UserInfoManager {
      * Returns null when the provider gives no cursor or no rows, and reads only the first row.
      */
     private UserInfo readUserInfoFromDb() {
-        log("----UserInfoDb----", "mhc----------getUserInfoF\tromDatabase()");
+        log("----UserInfoDb----", "mhc----------getUserInfoFromDatabase()");
         Uri userInfoUri = UserInfoContract.CONTENT_URI;
         Cursor cursor = context.getContentResolver().query(userInfoUri, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
